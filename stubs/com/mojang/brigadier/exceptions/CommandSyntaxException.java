@@ -1,0 +1,8 @@
+// Stand-in for Brigadier (host), written from this mod's calls.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (host), written from this mod's calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}
