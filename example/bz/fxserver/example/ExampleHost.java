@@ -18,7 +18,6 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
@@ -133,8 +132,8 @@ public class ExampleHost {
     private static void join(String[] words) {
         String name = words[1];
         boolean op = false;
-        List<String> mods = new ArrayList<>();
-        List<String> packs = new ArrayList<>();
+        List<String> mods = List.of();
+        List<String> packs = List.of();
         for (int i = 2; i < words.length; i++) {
             if (words[i].equals("op")) op = true;
             else if (words[i].startsWith("mods=")) mods = List.of(words[i].substring(5).split(","));

@@ -39,7 +39,7 @@ public class Player extends Entity {
     }
 
     public void sendSystemMessage(Component message) {
-        System.out.println("[" + profile.name() + "] " + message.getString());
+        displayClientMessage(message, false);
     }
 
     public void displayClientMessage(Component message, boolean actionBar) {
