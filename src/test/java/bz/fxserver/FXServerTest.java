@@ -204,12 +204,14 @@ class FXServerTest {
     }
 
     @Test
-    void eventGiveWithAFullStaffInventoryLeavesTheItemWithItsOwner() throws IOException {
-        reload(List.of(), List.of(), List.of(), List.of("minecraft:bow"));
+    void eventGiveTakesOnlyWhatTheStaffInventoryHasRoomFor() throws IOException {
+        reload(List.of(), List.of(), List.of(), List.of("minecraft:diamond"));
         type("join Hoarder op");
-        for (int i = 0; i < 36; i++) type("Hoarder craft minecraft:stone");
-        String give = type("join Keeper", "Keeper hold minecraft:bow", "Hoarder /event give Keeper");
-        assertTrue(give.contains("Nenhum item restrito de evento encontrado com §fKeeper"));
-        assertEquals("[Keeper] slot 0: minecraft:bow x1\n", type("Keeper inv"));
+        for (int i = 0; i < 35; i++) type("Hoarder craft minecraft:stone_" + i);
+        String give = type("join Keeper", "Keeper hold minecraft:diamond 40", "Hoarder /event give Keeper",
+                "Keeper hold minecraft:diamond 40", "Hoarder /event give Keeper", "Hoarder inv", "Keeper inv");
+        assertTrue(give.contains("[Hoarder] slot 35: minecraft:diamond x64") && give.contains("[Keeper] slot 0: minecraft:diamond x16\n"), give);
+        assertTrue(type("Hoarder /event give Keeper").contains("Nenhum item restrito de evento encontrado com §fKeeper"));
+        assertEquals("[Keeper] slot 0: minecraft:diamond x16\n", type("Keeper inv"));
     }
 }

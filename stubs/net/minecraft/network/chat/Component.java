@@ -5,6 +5,10 @@ public interface Component {
     String getString();
 
     static Component literal(String text) {
-        return () -> text;
+        return new Literal(text);
+    }
+
+    /** Two literals with the same text are equal, so lore compares by its lines. */
+    record Literal(String getString) implements Component {
     }
 }

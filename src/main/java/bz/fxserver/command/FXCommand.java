@@ -318,10 +318,14 @@ public class FXCommand {
                     EventManager.applyLoreTag(confiscated, staff.getName().getString(), target.getName().getString());
 
                     // The target's slot is cleared only after the staff inventory reports it took
-                    // the copy. With a full staff inventory the target keeps the item and that
-                    // slot does not count toward foundAny.
+                    // the whole copy. When it took part, the copy keeps the rest and the target
+                    // keeps that many. With a full staff inventory the target keeps the item and
+                    // that slot does not count toward foundAny.
                     if (staff.getInventory().add(confiscated)) {
                         target.getInventory().setItem(i, ItemStack.EMPTY);
+                        foundAny = true;
+                    } else if (confiscated.getCount() < stack.getCount()) {
+                        stack.setCount(confiscated.getCount());
                         foundAny = true;
                     }
                 }

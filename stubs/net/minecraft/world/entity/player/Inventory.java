@@ -26,14 +26,23 @@ public class Inventory {
         items[slot] = stack;
     }
 
-    /** Puts the stack into the first empty slot; false when there is none. */
+    /**
+     * Tops up stacks of the same item and components to 64, then fills empty slots. The stack keeps
+     * what found no room; true only when all of it went in.
+     */
     public boolean add(ItemStack stack) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].isEmpty()) {
-                items[i] = stack;
-                return true;
+        for (boolean emptySlots : new boolean[] {false, true}) {
+            for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+                if (items[i].isEmpty() != emptySlots || !emptySlots && !ItemStack.isSameItemSameComponents(items[i], stack)) continue;
+                if (emptySlots) {
+                    items[i] = stack.copy();
+                    items[i].setCount(0);
+                }
+                int moved = Math.min(stack.getCount(), 64 - items[i].getCount());
+                items[i].setCount(items[i].getCount() + moved);
+                stack.setCount(stack.getCount() - moved);
             }
         }
-        return false;
+        return stack.isEmpty();
     }
 }
