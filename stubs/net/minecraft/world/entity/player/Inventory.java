@@ -33,7 +33,8 @@ public class Inventory {
     public boolean add(ItemStack stack) {
         for (boolean emptySlots : new boolean[] {false, true}) {
             for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
-                if (items[i].isEmpty() != emptySlots || !emptySlots && !ItemStack.isSameItemSameComponents(items[i], stack)) continue;
+                boolean fits = emptySlots ? items[i].isEmpty() : !items[i].isEmpty() && ItemStack.isSameItemSameComponents(items[i], stack);
+                if (!fits) continue;
                 if (emptySlots) {
                     items[i] = stack.copy();
                     items[i].setCount(0);
