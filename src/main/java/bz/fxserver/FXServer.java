@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -60,7 +59,7 @@ public class FXServer {
     public void onPlayerLogin(net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
             SyncDataPayload packet = new SyncDataPayload(BanItemManager.bannedItems, EventManager.eventItems);
-            PacketDistributor.sendToPlayer(serverPlayer, (CustomPacketPayload) packet);
+            PacketDistributor.sendToPlayer(serverPlayer, packet);
         }
     }
 
