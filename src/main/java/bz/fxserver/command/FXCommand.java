@@ -251,7 +251,7 @@ public class FXCommand {
         // refuse that case; start, stop and item_list work from any source.
         ServerPlayer player = null;
         if (context.getSource().getEntity() instanceof ServerPlayer) {
-            player = (ServerPlayer) (net.minecraft.world.entity.Entity) context.getSource().getEntity();
+            player = (ServerPlayer) context.getSource().getEntity();
         }
 
         switch (action) {
