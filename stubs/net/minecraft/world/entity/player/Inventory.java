@@ -31,19 +31,22 @@ public class Inventory {
      * what found no room; true only when all of it went in.
      */
     public boolean add(ItemStack stack) {
-        for (boolean emptySlots : new boolean[] {false, true}) {
-            for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
-                boolean fits = emptySlots ? items[i].isEmpty() : !items[i].isEmpty() && ItemStack.isSameItemSameComponents(items[i], stack);
-                if (!fits) continue;
-                if (emptySlots) {
-                    items[i] = stack.copy();
-                    items[i].setCount(0);
-                }
-                int moved = Math.min(stack.getCount(), 64 - items[i].getCount());
-                items[i].setCount(items[i].getCount() + moved);
-                stack.setCount(stack.getCount() - moved);
+        for (ItemStack slot : items) {
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) moveInto(slot, stack);
+        }
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack.copy();
+                items[i].setCount(0);
+                moveInto(items[i], stack);
             }
         }
         return stack.isEmpty();
+    }
+
+    private static void moveInto(ItemStack slot, ItemStack stack) {
+        int moved = Math.min(stack.getCount(), 64 - slot.getCount());
+        slot.setCount(slot.getCount() + moved);
+        stack.setCount(stack.getCount() - moved);
     }
 }
